@@ -1,0 +1,6 @@
+package com.lanvovex.cardgame.uc;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
