@@ -34,7 +34,23 @@ public class MyService extends Service {
 	@Override
 	public void onCreate() {
 		Log.i(tag, "MyService onCreate().....");
-		
+		shenshitimer = startDailyTimer(task1, "8:30:0");
+		yediantimer = startDailyTimer(task2, "20:0:0");
+		xianmeitimer1 = startDailyTimer(task3, "12:0:0");
+		xianmeitimer2 = startDailyTimer(task4, "18:0:0");
+		xianmeitimer3 = startDailyTimer(task5, "21:0:0");
+	}
+
+	/** Runs task every day at the time data gives, first today or, where it has passed, tomorrow. */
+	private Timer startDailyTimer(TimerTask task, String data){
+		long day = 24 * 60 * 60 * 1000;
+		Date time = getDefineTime(data);
+		if (time.before(new Date())) {
+			time = new Date(time.getTime() + day);
+		}
+		Timer timer = new Timer();
+		timer.schedule(task, time, day);
+		return timer;
 	}
 
 	@Override
