@@ -44,7 +44,7 @@ public class MyReceiver extends BroadcastReceiver {
 		// These action strings must match the ones MyService broadcasts exactly.
 		if("com.lanvovex.service.ACTION_GO_SHENSHI_NOTIFICATION".equals(intent.getAction()))
 		{
-			// FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+			// FLAG_ONE_SHOT lets this PendingIntent be sent only once; each reminder uses its notification id as request code, so each has its own.
 			PendingIntent contentIntent=PendingIntent.getActivity(context, 0,notificationIntent , PendingIntent.FLAG_ONE_SHOT);
 			//短暂的通知
 			notification.setLatestEventInfo(context,"通知", "上仙，神识已经回满，可以再探幻真境了！",contentIntent);
@@ -53,7 +53,7 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 		else if("com.lanvovex.service.ACTION_GO_YEDIAN_NOTIFICATION".equals(intent.getAction()))
 		{
-			PendingIntent contentIntent=PendingIntent.getActivity(context, 0,notificationIntent ,PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent contentIntent=PendingIntent.getActivity(context, 1,notificationIntent ,PendingIntent.FLAG_ONE_SHOT);
 			//短暂的通知
 			notification.setLatestEventInfo(context,"通知", "老大，黑市上又到了一批新货，咱快去看看！",contentIntent);
 			//把Notification传递到系统中
@@ -62,7 +62,7 @@ public class MyReceiver extends BroadcastReceiver {
 		
 		else if("com.lanvovex.service.ACTION_GO_XIANMEI_NOTIFICATION".equals(intent.getAction()))
 		{
-			PendingIntent contentIntent=PendingIntent.getActivity(context, 0,notificationIntent , PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent contentIntent=PendingIntent.getActivity(context, 2,notificationIntent , PendingIntent.FLAG_ONE_SHOT);
 			//短暂的通知
 			notification.setLatestEventInfo(context,"通知", "花媚娘：小仙友，酒菜已备好，何时来看姐姐？",contentIntent);
 			//把Notification传递到系统中
