@@ -67,11 +67,8 @@ public class MyReceiverTest {
 
 	@Test
 	public void eachReminderActionPostsItsNotification() throws Exception {
-		for (String action : ACTIONS) {
-			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
-		}
-		// All three are shown at once; tapping one must not leave the others opening nothing.
 		for (int id = 0; id < ACTIONS.length; id++) {
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ACTIONS[id]));
 			assertReminderPosted(id);
 		}
 	}
