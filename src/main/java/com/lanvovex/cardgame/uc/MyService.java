@@ -173,8 +173,7 @@ public class MyService extends Service {
 		calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(sss[0]));
 		calendar.set(Calendar.MINUTE, Integer.parseInt(sss[1]));
 		calendar.set(Calendar.SECOND, Integer.parseInt(sss[2]));
-		Date time = calendar.getTime();
-		return time;
+		return calendar.getTime();
 	}
 	
 	private Date getDefineTime(String data1 , String data2){
@@ -187,8 +186,7 @@ public class MyService extends Service {
 		// Year comes from field 0 and day of month from field 2 of data2; the month stays current.
 		calendar.set(Calendar.YEAR, Integer.parseInt(sss2[0]));
 		calendar.set(Calendar.DATE, Integer.parseInt(sss2[2]));
-		Date time = calendar.getTime();
-		return time;
+		return calendar.getTime();
 	}
 	
 	@Override
