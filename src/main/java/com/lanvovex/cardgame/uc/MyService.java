@@ -168,24 +168,24 @@ public class MyService extends Service {
 	 * milliseconds. Fewer than three fields or non-digits throw.
 	 */
 	private Date getDefineTime(String data){
-		String[] sss=data.split(":");
+		String[] timeFields=data.split(":");
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(sss[0]));
-		calendar.set(Calendar.MINUTE, Integer.parseInt(sss[1]));
-		calendar.set(Calendar.SECOND, Integer.parseInt(sss[2]));
+		calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timeFields[0]));
+		calendar.set(Calendar.MINUTE, Integer.parseInt(timeFields[1]));
+		calendar.set(Calendar.SECOND, Integer.parseInt(timeFields[2]));
 		return calendar.getTime();
 	}
 	
 	private Date getDefineTime(String data1 , String data2){
-		String[] sss = data1.split(":");
-		String[] sss2 = data2.split(":");
+		String[] timeFields = data1.split(":");
+		String[] dateFields = data2.split(":");
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(sss[0]));
-		calendar.set(Calendar.MINUTE, Integer.parseInt(sss[1]));
-		calendar.set(Calendar.SECOND, Integer.parseInt(sss[2]));
+		calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(timeFields[0]));
+		calendar.set(Calendar.MINUTE, Integer.parseInt(timeFields[1]));
+		calendar.set(Calendar.SECOND, Integer.parseInt(timeFields[2]));
 		// Year comes from field 0 and day of month from field 2 of data2; the month stays current.
-		calendar.set(Calendar.YEAR, Integer.parseInt(sss2[0]));
-		calendar.set(Calendar.DATE, Integer.parseInt(sss2[2]));
+		calendar.set(Calendar.YEAR, Integer.parseInt(dateFields[0]));
+		calendar.set(Calendar.DATE, Integer.parseInt(dateFields[2]));
 		return calendar.getTime();
 	}
 	
